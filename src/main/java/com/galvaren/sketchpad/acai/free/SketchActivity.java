@@ -996,6 +996,11 @@ public void onResume( ) {
 	optNoLines.setChecked(settings.getInt("lines", 0)==0);
 	optRuled.setChecked(settings.getInt("lines", 0)==1);
 	optGraph.setChecked(settings.getInt("lines", 0)==2);
+	// setChecked runs no click listener, so the restored mode is handed to the bitmap builders here.
+	if(optRuled.isChecked())
+		setRuled();
+	else if(optGraph.isChecked())
+		setGraph();
 	
 	if(optNoLines.isChecked())
 	{

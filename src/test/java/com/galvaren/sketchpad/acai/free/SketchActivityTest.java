@@ -266,6 +266,40 @@ public class SketchActivityTest {
 	}
 
 	@Test
+	public void leavingKeepsEverySettingForTheNextStart() throws Exception {
+		ActivityController<? extends SketchActivity> first = SketchStart.launch();
+		activity = first.get();
+		((Gallery) view(R.id.gallery1)).performItemClick(null, 0, 0);
+		int[] bars = {R.id.skbRed1, R.id.skbGreen1, R.id.skbBlue1, R.id.skbRed2, R.id.skbGreen2, R.id.skbBlue2,
+				R.id.skbRed, R.id.skbGreen, R.id.skbBlue, R.id.skbSpacing, R.id.skbOpacity};
+		int[] values = {10, 20, 30, 40, 50, 60, 70, 80, 90, 30, 200};
+		for (int i = 0; i < bars.length; i++) {
+			((SeekBar) view(bars[i])).setProgress(values[i]);
+		}
+		click(R.id.optHorizontal);
+		click(R.id.optRuled);
+		first.pause().stop().destroy();
+
+		start();
+		for (int i = 0; i < bars.length; i++) {
+			assertEquals(values[i], progress(bars[i]));
+		}
+		assertTrue(((RadioButton) view(R.id.optHorizontal)).isChecked());
+		assertEquals("Left Colour", text(R.id.txtStartColor));
+		assertTrue(((RadioButton) view(R.id.optRuled)).isChecked());
+		assertEquals(View.VISIBLE, view(R.id.linSpacing).getVisibility());
+		assertEquals("35", text(R.id.txtSpacingValue));
+		int paper = texture1();
+		assertColour(line(paper, 200), pixel(300, 45));
+		assertEquals(paper, pixel(300, 30));
+		click(R.id.linGradient);
+		assertColour(Color.rgb(10, 20, 30), pixel(0, 1023));
+		assertColour(Color.rgb(40, 50, 60), pixel(599, 0));
+		click(R.id.linSolid);
+		assertEquals(Color.rgb(70, 80, 90), pixel(300, 30));
+	}
+
+	@Test
 	public void aboutInTheOptionsMenuShowsTheCredits() throws Exception {
 		start();
 		assertTrue(activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.about, 0));
