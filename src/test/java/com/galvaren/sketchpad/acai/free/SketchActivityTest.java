@@ -38,12 +38,14 @@ import android.widget.TextView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SketchActivityTest {
 	private static final String STORE = "market://details?id=com.galvaren.sketchpad.acai";
+	/** Every bar whose value is kept: both gradient colours, the solid colour, spacing and opacity. */
+	private static final int[] BARS = {R.id.skbRed1, R.id.skbGreen1, R.id.skbBlue1, R.id.skbRed2, R.id.skbGreen2,
+			R.id.skbBlue2, R.id.skbRed, R.id.skbGreen, R.id.skbBlue, R.id.skbSpacing, R.id.skbOpacity};
 
 	private Activity activity;
 
-	private Activity start() throws Exception {
+	private void start() throws Exception {
 		activity = SketchStart.launch().get();
-		return activity;
 	}
 
 	private <T extends View> T view(int id) {
@@ -118,11 +120,9 @@ public class SketchActivityTest {
 		assertEquals(1024, ((BitmapDrawable) pad.getDrawable()).getBitmap().getHeight());
 		assertEquals(texture1(), pixel(300, 10));
 		assertEquals(View.INVISIBLE, view(R.id.linSettings).getVisibility());
-		int[] bars = {R.id.skbRed1, R.id.skbGreen1, R.id.skbBlue1, R.id.skbRed2, R.id.skbGreen2, R.id.skbBlue2,
-				R.id.skbRed, R.id.skbGreen, R.id.skbBlue, R.id.skbSpacing, R.id.skbOpacity};
 		int[] defaults = {202, 225, 255, 92, 135, 255, 92, 135, 255, 60, 85};
-		for (int i = 0; i < bars.length; i++) {
-			assertEquals(defaults[i], progress(bars[i]));
+		for (int i = 0; i < BARS.length; i++) {
+			assertEquals(defaults[i], progress(BARS[i]));
 		}
 		assertEquals("65", text(R.id.txtSpacingValue));
 		assertTrue(((RadioButton) view(R.id.optVertical)).isChecked());
@@ -270,19 +270,17 @@ public class SketchActivityTest {
 		ActivityController<? extends SketchActivity> first = SketchStart.launch();
 		activity = first.get();
 		((Gallery) view(R.id.gallery1)).performItemClick(null, 0, 0);
-		int[] bars = {R.id.skbRed1, R.id.skbGreen1, R.id.skbBlue1, R.id.skbRed2, R.id.skbGreen2, R.id.skbBlue2,
-				R.id.skbRed, R.id.skbGreen, R.id.skbBlue, R.id.skbSpacing, R.id.skbOpacity};
 		int[] values = {10, 20, 30, 40, 50, 60, 70, 80, 90, 30, 200};
-		for (int i = 0; i < bars.length; i++) {
-			((SeekBar) view(bars[i])).setProgress(values[i]);
+		for (int i = 0; i < BARS.length; i++) {
+			((SeekBar) view(BARS[i])).setProgress(values[i]);
 		}
 		click(R.id.optHorizontal);
 		click(R.id.optRuled);
 		first.pause().stop().destroy();
 
 		start();
-		for (int i = 0; i < bars.length; i++) {
-			assertEquals(values[i], progress(bars[i]));
+		for (int i = 0; i < BARS.length; i++) {
+			assertEquals(values[i], progress(BARS[i]));
 		}
 		assertTrue(((RadioButton) view(R.id.optHorizontal)).isChecked());
 		assertEquals("Left Colour", text(R.id.txtStartColor));
