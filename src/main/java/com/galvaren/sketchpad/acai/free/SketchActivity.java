@@ -929,8 +929,8 @@ public class SketchActivity extends Activity {
 @Override
 public void onPause( ) {
   // Save the change
-		SharedPreferences settings = this.getSharedPreferences("com.galvaren.sketchpad" +
-		".acai.free", 0);
+		SharedPreferences settings = this.getSharedPreferences("com.galvaren.sketchpad.acai.free",
+		Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("textureid", selectedSketchId);
 		editor.putInt("red1", skbRed1.getProgress());
@@ -958,8 +958,8 @@ public void onPause( ) {
 @Override
 public void onResume( ) {
   // Retrieve the stored value
-	SharedPreferences settings = this.getSharedPreferences("com.galvaren.sketchpad" +
-		".acai.free", 0);
+	SharedPreferences settings = this.getSharedPreferences("com.galvaren.sketchpad.acai.free",
+		Context.MODE_PRIVATE);
 	// createTextureBitmap indexes imageIds with this value, so it must be within 0–23.
 	selectedSketchId = settings.getInt("textureid", 0);
 	// Each setProgress that changes a value fires that bar's listener, which redraws. The literals
