@@ -360,7 +360,7 @@ public class SketchActivity extends Activity {
         	}
         	public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
         		// Shows the spacing in pixels, the same progress+5 the bitmap builders use.
-        		txtSpacingValue.setText(new StringBuilder(String.valueOf(progress+5)).toString());
+        		txtSpacingValue.setText(String.valueOf(progress+5));
         		updateSketchBase();
         	}
         });
