@@ -730,9 +730,9 @@ public class SketchActivity extends Activity {
         {
 			// Each ruled line sits 10 px below its loop position and is inset 10 px from each
 			// side. With a 65 px step the lines fall at y = 10, 75, 140 and so on.
-			for (int xLoop = 0; xLoop < image2.getHeight(); xLoop = xLoop + spacing)
+			for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
     		{
-				canvas.drawLine(10, xLoop+10, image2.getWidth()-10, xLoop+10, paint2);
+				canvas.drawLine(10, yLoop+10, image2.getWidth()-10, yLoop+10, paint2);
     		}
 			return image2;
         }
@@ -740,14 +740,14 @@ public class SketchActivity extends Activity {
 		{
         	// Grid lines start at 0 on both axes. With 65 px cells, horizontal lines run from 0 to
         	// 975 and vertical lines from 0 to 585 inside the 600 x 1024 bitmap.
-        	for (int xLoop = 0; xLoop < image2.getHeight(); xLoop = xLoop + spacing)
+        	for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
     		{
-    			canvas.drawLine(0, xLoop, image2.getWidth(), xLoop, gridPaint);
+    			canvas.drawLine(0, yLoop, image2.getWidth(), yLoop, gridPaint);
     		}
         	
-        	for (int yLoop = 0; yLoop < image2.getWidth(); yLoop = yLoop + spacing)
+        	for (int xLoop = 0; xLoop < image2.getWidth(); xLoop = xLoop + spacing)
     		{
-    			canvas.drawLine(yLoop, 0, yLoop, image2.getHeight(), gridPaint);
+    			canvas.drawLine(xLoop, 0, xLoop, image2.getHeight(), gridPaint);
     		}
         	return image2;
 		}
@@ -805,22 +805,22 @@ public class SketchActivity extends Activity {
 		canvas.drawRect(0, 0, 600, 1024, paint);
 		if (ruled)
         {
-			for (int xLoop = 0; xLoop < image2.getHeight(); xLoop = xLoop + spacing)
+			for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
     		{
-				canvas.drawLine(10, xLoop+10, image2.getWidth()-10, xLoop+10, paint2);
+				canvas.drawLine(10, yLoop+10, image2.getWidth()-10, yLoop+10, paint2);
     		}
 			return image2;
         }
         else if (graph)
 		{
-        	for (int xLoop = 0; xLoop < image2.getHeight(); xLoop = xLoop + spacing)
+        	for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
     		{
-    			canvas.drawLine(0, xLoop, image2.getWidth(), xLoop, gridPaint);
+    			canvas.drawLine(0, yLoop, image2.getWidth(), yLoop, gridPaint);
     		}
         	
-        	for (int yLoop = 0; yLoop < image2.getWidth(); yLoop = yLoop + spacing)
+        	for (int xLoop = 0; xLoop < image2.getWidth(); xLoop = xLoop + spacing)
     		{
-    			canvas.drawLine(yLoop, 0, yLoop, image2.getHeight(), gridPaint);
+    			canvas.drawLine(xLoop, 0, xLoop, image2.getHeight(), gridPaint);
     		}
         	return image2;
 		}
@@ -855,24 +855,24 @@ public class SketchActivity extends Activity {
 		canvas.drawBitmap(image, 0, 0, new Paint());
 		if (ruled)
         {
-			for (int xLoop = 0; xLoop < image2.getHeight(); xLoop = xLoop + spacing)
+			for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
     		{
 				// Draw a ruled line inset 10 pixels from each side,
-				// 10 pixels below the point indicated by xLoop
-				canvas.drawLine(10, xLoop+10, image2.getWidth()-10, xLoop+10, paint2);
+				// 10 pixels below the point indicated by yLoop
+				canvas.drawLine(10, yLoop+10, image2.getWidth()-10, yLoop+10, paint2);
     		}
 			return image2;
         }
         else if (graph)
 		{
-        	for (int xLoop = 0; xLoop < image2.getHeight(); xLoop = xLoop + spacing)
+        	for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
     		{
-    			canvas.drawLine(0, xLoop, image2.getWidth(), xLoop, gridPaint);
+    			canvas.drawLine(0, yLoop, image2.getWidth(), yLoop, gridPaint);
     		}
         	
-        	for (int yLoop = 0; yLoop < image2.getWidth(); yLoop = yLoop + spacing)
+        	for (int xLoop = 0; xLoop < image2.getWidth(); xLoop = xLoop + spacing)
     		{
-    			canvas.drawLine(yLoop, 0, yLoop, image2.getHeight(), gridPaint);
+    			canvas.drawLine(xLoop, 0, xLoop, image2.getHeight(), gridPaint);
     		}
         	return image2;
 		}
