@@ -704,9 +704,9 @@ public class SketchActivity extends Activity {
 		// default of 85 gives lines at one third opacity.
 		int opacity = skbOpacity.getProgress();
 		
-		Paint paint2 = new Paint();
-		paint2.setColor(Color.argb(opacity, 0, 0, 0));
-		paint2.setStrokeWidth(2);
+		Paint linePaint = new Paint();
+		linePaint.setColor(Color.argb(opacity, 0, 0, 0));
+		linePaint.setStrokeWidth(2);
 		Paint gridPaint = new Paint();
 		gridPaint.setColor(Color.argb(opacity, 0, 0, 0));
 		
@@ -721,8 +721,8 @@ public class SketchActivity extends Activity {
         paint.setStyle(Paint.Style.FILL);
        
         // The output size is fixed at 600 x 1024 whatever the screen size.
-        Bitmap image2 = Bitmap.createBitmap(600, 1024, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(image2);
+        Bitmap sketchBase = Bitmap.createBitmap(600, 1024, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(sketchBase);
         
         // fill with the solid colour first
 		canvas.drawRect(0, 0, 600, 1024, paint);
@@ -730,30 +730,30 @@ public class SketchActivity extends Activity {
         {
 			// Each ruled line sits 10 px below its loop position and is inset 10 px from each
 			// side. With a 65 px step the lines fall at y = 10, 75, 140 and so on.
-			for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
+			for (int yLoop = 0; yLoop < sketchBase.getHeight(); yLoop = yLoop + spacing)
     		{
-				canvas.drawLine(10, yLoop+10, image2.getWidth()-10, yLoop+10, paint2);
+				canvas.drawLine(10, yLoop+10, sketchBase.getWidth()-10, yLoop+10, linePaint);
     		}
-			return image2;
+			return sketchBase;
         }
         else if (graph)
 		{
         	// Grid lines start at 0 on both axes. With 65 px cells, horizontal lines run from 0 to
         	// 975 and vertical lines from 0 to 585 inside the 600 x 1024 bitmap.
-        	for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
+        	for (int yLoop = 0; yLoop < sketchBase.getHeight(); yLoop = yLoop + spacing)
     		{
-    			canvas.drawLine(0, yLoop, image2.getWidth(), yLoop, gridPaint);
+    			canvas.drawLine(0, yLoop, sketchBase.getWidth(), yLoop, gridPaint);
     		}
         	
-        	for (int xLoop = 0; xLoop < image2.getWidth(); xLoop = xLoop + spacing)
+        	for (int xLoop = 0; xLoop < sketchBase.getWidth(); xLoop = xLoop + spacing)
     		{
-    			canvas.drawLine(xLoop, 0, xLoop, image2.getHeight(), gridPaint);
+    			canvas.drawLine(xLoop, 0, xLoop, sketchBase.getHeight(), gridPaint);
     		}
-        	return image2;
+        	return sketchBase;
 		}
         else
         { 
-        	return image2;
+        	return sketchBase;
         }
 	}
 
@@ -763,9 +763,9 @@ public class SketchActivity extends Activity {
 		int spacing = skbSpacing.getProgress()+5;
 		int opacity = skbOpacity.getProgress();
 		
-		Paint paint2 = new Paint();
-		paint2.setColor(Color.argb(opacity, 0, 0, 0));
-		paint2.setStrokeWidth(2);
+		Paint linePaint = new Paint();
+		linePaint.setColor(Color.argb(opacity, 0, 0, 0));
+		linePaint.setStrokeWidth(2);
 		Paint gridPaint = new Paint();
 		gridPaint.setColor(Color.argb(opacity, 0, 0, 0));
 		
@@ -798,35 +798,35 @@ public class SketchActivity extends Activity {
 		}
         paint.setStyle(Paint.Style.FILL);
        
-        Bitmap image2 = Bitmap.createBitmap(600, 1024, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(image2);
+        Bitmap sketchBase = Bitmap.createBitmap(600, 1024, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(sketchBase);
         
         // display gradient first
 		canvas.drawRect(0, 0, 600, 1024, paint);
 		if (ruled)
         {
-			for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
+			for (int yLoop = 0; yLoop < sketchBase.getHeight(); yLoop = yLoop + spacing)
     		{
-				canvas.drawLine(10, yLoop+10, image2.getWidth()-10, yLoop+10, paint2);
+				canvas.drawLine(10, yLoop+10, sketchBase.getWidth()-10, yLoop+10, linePaint);
     		}
-			return image2;
+			return sketchBase;
         }
         else if (graph)
 		{
-        	for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
+        	for (int yLoop = 0; yLoop < sketchBase.getHeight(); yLoop = yLoop + spacing)
     		{
-    			canvas.drawLine(0, yLoop, image2.getWidth(), yLoop, gridPaint);
+    			canvas.drawLine(0, yLoop, sketchBase.getWidth(), yLoop, gridPaint);
     		}
         	
-        	for (int xLoop = 0; xLoop < image2.getWidth(); xLoop = xLoop + spacing)
+        	for (int xLoop = 0; xLoop < sketchBase.getWidth(); xLoop = xLoop + spacing)
     		{
-    			canvas.drawLine(xLoop, 0, xLoop, image2.getHeight(), gridPaint);
+    			canvas.drawLine(xLoop, 0, xLoop, sketchBase.getHeight(), gridPaint);
     		}
-        	return image2;
+        	return sketchBase;
 		}
         else
         { 
-        	return image2;
+        	return sketchBase;
         }
 	}
 
@@ -836,9 +836,9 @@ public class SketchActivity extends Activity {
 		int spacing = skbSpacing.getProgress()+5;
 		int opacity = skbOpacity.getProgress();
 		
-		Paint paint2 = new Paint();
-		paint2.setColor(Color.argb(opacity, 0, 0, 0));
-		paint2.setStrokeWidth(2);
+		Paint linePaint = new Paint();
+		linePaint.setColor(Color.argb(opacity, 0, 0, 0));
+		linePaint.setStrokeWidth(2);
 		Paint gridPaint = new Paint();
 		gridPaint.setColor(Color.argb(opacity, 0, 0, 0));
 		// The texture grid uses a 2 px stroke. The solid and gradient grids keep the default
@@ -847,38 +847,38 @@ public class SketchActivity extends Activity {
 		
 		// selectedSketchId must be a valid index into imageIds. It is set only from the gallery,
 		// which allows position 0 here, or from the "textureid" preference.
-		Bitmap image = BitmapFactory.decodeResource(getResources(),imageIds[selectedSketchId]);
-		Bitmap image2 = Bitmap.createBitmap(600, 1024, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(image2);
+		Bitmap texture = BitmapFactory.decodeResource(getResources(),imageIds[selectedSketchId]);
+		Bitmap sketchBase = Bitmap.createBitmap(600, 1024, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(sketchBase);
 		// The texture is drawn at its decoded size, not stretched. Anything beyond 600 x 1024 is
 		// cut off, and any uncovered area stays transparent.
-		canvas.drawBitmap(image, 0, 0, new Paint());
+		canvas.drawBitmap(texture, 0, 0, new Paint());
 		if (ruled)
         {
-			for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
+			for (int yLoop = 0; yLoop < sketchBase.getHeight(); yLoop = yLoop + spacing)
     		{
 				// Draw a ruled line inset 10 pixels from each side,
 				// 10 pixels below the point indicated by yLoop
-				canvas.drawLine(10, yLoop+10, image2.getWidth()-10, yLoop+10, paint2);
+				canvas.drawLine(10, yLoop+10, sketchBase.getWidth()-10, yLoop+10, linePaint);
     		}
-			return image2;
+			return sketchBase;
         }
         else if (graph)
 		{
-        	for (int yLoop = 0; yLoop < image2.getHeight(); yLoop = yLoop + spacing)
+        	for (int yLoop = 0; yLoop < sketchBase.getHeight(); yLoop = yLoop + spacing)
     		{
-    			canvas.drawLine(0, yLoop, image2.getWidth(), yLoop, gridPaint);
+    			canvas.drawLine(0, yLoop, sketchBase.getWidth(), yLoop, gridPaint);
     		}
         	
-        	for (int xLoop = 0; xLoop < image2.getWidth(); xLoop = xLoop + spacing)
+        	for (int xLoop = 0; xLoop < sketchBase.getWidth(); xLoop = xLoop + spacing)
     		{
-    			canvas.drawLine(xLoop, 0, xLoop, image2.getHeight(), gridPaint);
+    			canvas.drawLine(xLoop, 0, xLoop, sketchBase.getHeight(), gridPaint);
     		}
-        	return image2;
+        	return sketchBase;
 		}
         else
         { 
-        	return image2;
+        	return sketchBase;
         }
 	}
 
