@@ -33,7 +33,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-/** One test a job of the free edition, each through the app as its launcher entry starts it. */
+/** Tests of what the free edition does, each through the app as its launcher entry starts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SketchActivityTest {
